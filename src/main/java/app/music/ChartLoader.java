@@ -1,0 +1,62 @@
+package app.music;
+
+import android.view.View;
+import android.widget.TextView;
+
+import e.d.a.a.d.a;
+
+import g.d0;
+
+import i.a.e.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.tubeplay.mp3downloader.MainActivity;
+import uk.tubeplay.mp3downloader.R;
+
+public class ChartLoader extends a  {
+
+    public final MainActivity activity;
+
+    public ChartLoader(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(g.e_2 call, Exception e, int id) {
+
+    }
+
+    @Override
+    public Object d(d0 response, int id) {
+        ArrayList<h_2> elements = e.b.a.b.a.h0(response.h.z()).L("ol.chart-list__elements li");
+        List<String> list = new ArrayList<>();
+        // Collect the song titles of the first 20 chart entries
+        if (elements.size() > 0) {
+            for (int i = 0; i < elements.size(); i++) {
+                if (i < 20) {
+                    ArrayList<h_2> info = elements.get(i).L("button.chart-element__wrapper.display--flex.flex--grow.sort--default span.chart-element__information span.chart-element__information__song.text--truncate.color--primary");
+                    h_2 infoChild = info.isEmpty() ? null : info.get(0);
+                    list.add(infoChild.M().trim());
+                }
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public void c(Object response, int id) {
+        List<String> list = (List<String>) response;
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < list.size(); i++) {
+                TextView tv = (TextView) activity.inflater.inflate(R.layout.search_label_tv, activity.suggestionLayout, false);
+                tv.setText(list.get(i));
+                tv.setOnClickListener(new SuggestionClickListener(this, list, i));
+                activity.suggestionLayout.addView(tv);
+            }
+        } else {
+            activity.suggestionLayout.setVisibility(View.GONE);
+        }
+    }
+}

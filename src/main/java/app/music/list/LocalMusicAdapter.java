@@ -1,0 +1,81 @@
+package app.music.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.music.SongInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uk.tubeplay.mp3downloader.R;
+
+public class LocalMusicAdapter extends BaseAdapter {
+
+    public List<SongInfo> items = new ArrayList<>();
+    public Context context;
+    public int mode = 0;
+
+    public LocalMusicAdapter(Context context) {
+        this.context = context;
+    }
+
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class LocalMusicViewHolder {
+        public TextView songName, artist, time;
+        public ImageView downloadButton;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final LocalMusicViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_music, parent, false);
+            holder = new LocalMusicViewHolder();
+            holder.songName = (TextView) convertView.findViewById(R.id.tv_songname);
+            holder.artist = (TextView) convertView.findViewById(R.id.tv_artist);
+            holder.downloadButton = (ImageView) convertView.findViewById(R.id.iv_download);
+            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+            convertView.setTag(holder);
+        } else {
+            holder = (LocalMusicViewHolder) convertView.getTag();
+        }
+        holder.songName.setText(items.get(position).songName);
+        holder.artist.setText(items.get(position).artist);
+        holder.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               // TODO: implement
+
+
+            }
+        });
+        holder.time.setText(items.get(position).time);
+
+
+        return convertView;
+
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import g.d0;
+import g.e_2;
+
+import app.music.SongInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoadMoreCallback extends e.d.a.a.d.a {
+
+    public final SearchFragment fragment;
+
+    public LoadMoreCallback(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(Object response, int id) {
+        List<SongInfo> dataList  = (List<SongInfo>) response;
+
+        fragment.adapter.items.addAll(dataList);
+        fragment.adapter.mode++;
+        fragment.adapter.notifyDataSetChanged();
+
+        fragment.listView.onLoadComplete();
+    }
+
+    @Override
+    public Object d(d0 response, int id) throws JSONException {
+        JSONObject jsonObject = new JSONObject(response.h.z());
+        ArrayList<SongInfo> songList = new ArrayList<SongInfo>();
+        if (jsonObject.has("data")) {
+            JSONObject jsonData = jsonObject.getJSONObject("data");
+            if (jsonData.has("items")) {
+                JSONArray jsonArray = jsonData.getJSONArray("items");
+                if (jsonArray != null && jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        SongInfo songInfo = new SongInfo();
+                        songInfo.songName = item.getString("title");
+                        songInfo.artist = "";
+                        songInfo.time = "";
+                        songInfo.index = 0;
+                        songList.add(songInfo);
+                    }
+                }
+            }
+
+            if (jsonData.has("pageIndex")) {
+                JSONObject jsonPageIndex = jsonData.getJSONObject("pageIndex");
+                Object jsonNextPageToken = jsonPageIndex.get("nextPageToken");
+                if (! "null".equals(jsonNextPageToken.toString())) {
+                    fragment.pageToken = jsonNextPageToken + "";
+                } else {
+                    fragment.pageToken = null;
+                }
+            }
+        }
+        return songList;
+    }
+
+    @Override
+    public void b(e_2 call, Exception e, int id) {
+        e.printStackTrace();
+        fragment.listView.onLoadComplete();
+    }
+}
