@@ -5,10 +5,12 @@ import android.widget.TextView;
 
 import e.d.a.a.d.a;
 
-import g.d0;
+import okhttp3.Response;
 
-import i.a.e.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,21 +26,21 @@ public class ChartLoader extends a  {
     }
 
     @Override
-    public void b(g.e_2 call, Exception e, int id) {
+    public void b(okhttp3.Call call, Exception e, int id) {
 
     }
 
     @Override
-    public Object d(d0 response, int id) {
-        ArrayList<h_2> elements = e.b.a.b.a.h0(response.h.z()).L("ol.chart-list__elements li");
+    public Object d(Response response, int id) throws IOException {
+        ArrayList<Element> elements = Jsoup.parse(response.body().string()).select("ol.chart-list__elements li");
         List<String> list = new ArrayList<>();
         // Collect the song titles of the first 20 chart entries
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
                 if (i < 20) {
-                    ArrayList<h_2> info = elements.get(i).L("button.chart-element__wrapper.display--flex.flex--grow.sort--default span.chart-element__information span.chart-element__information__song.text--truncate.color--primary");
-                    h_2 infoChild = info.isEmpty() ? null : info.get(0);
-                    list.add(infoChild.M().trim());
+                    ArrayList<Element> info = elements.get(i).select("button.chart-element__wrapper.display--flex.flex--grow.sort--default span.chart-element__information span.chart-element__information__song.text--truncate.color--primary");
+                    Element infoChild = info.isEmpty() ? null : info.get(0);
+                    list.add(infoChild.text().trim());
                 }
             }
         }

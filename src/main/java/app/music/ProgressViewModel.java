@@ -1,37 +1,29 @@
 package app.music;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
-import d.c.a.c.a;
-import d.n.n;
-import d.n.p;
-import d.n.x;
-import d.n.y;
-
-public class ProgressViewModel extends y {
-    public p<Integer> progress;
+public class ProgressViewModel extends ViewModel {
+    public MutableLiveData<Integer> progress;
     public LiveData<String> status;
 
     public ProgressViewModel() {
-        p<Integer> source = new p<>();
+        MutableLiveData<Integer> source = new MutableLiveData<>();
         progress = source;
-        a<Integer, String> mapper = new a<Integer, String>() {
+        Function<Integer, String> mapper = new Function<Integer, String>() {
+            @Override
+            public String apply(Integer input) {
+                return String.valueOf(input);
+            }
         };
         // status follows progress through a mediator that maps each value
-        n<String> mediator = new n<>();
-        x observer = new x(mediator, mapper);
-        n.a<Integer> entry = new n.a<>(source, observer);
-        n.a existing = (n.a) mediator.j.d(source, entry);
-        if (existing != null && existing.b != observer) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
-        if (existing == null && mediator.c > 0) {
-            entry.b();
-        }
-        status = mediator;
+        status = Transformations.map(source, mapper);
     }
 
     public void setProgress(int progress){
-        this.progress.h(progress);
+        this.progress.setValue(progress);
     }
 }

@@ -1,10 +1,11 @@
 package app.ui;
 
-import g.d0;
-import g.e_2;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import app.music.SongInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +33,8 @@ public class LoadMoreCallback extends e.d.a.a.d.a {
     }
 
     @Override
-    public Object d(d0 response, int id) throws JSONException {
-        JSONObject jsonObject = new JSONObject(response.h.z());
+    public Object d(Response response, int id) throws JSONException, IOException {
+        JSONObject jsonObject = new JSONObject(response.body().string());
         ArrayList<SongInfo> songList = new ArrayList<SongInfo>();
         if (jsonObject.has("data")) {
             JSONObject jsonData = jsonObject.getJSONObject("data");
@@ -47,6 +48,7 @@ public class LoadMoreCallback extends e.d.a.a.d.a {
                         songInfo.artist = "";
                         songInfo.time = "";
                         songInfo.index = 0;
+                        songInfo.path = item.getString("url");
                         songList.add(songInfo);
                     }
                 }
@@ -66,7 +68,7 @@ public class LoadMoreCallback extends e.d.a.a.d.a {
     }
 
     @Override
-    public void b(e_2 call, Exception e, int id) {
+    public void b(Call call, Exception e, int id) {
         e.printStackTrace();
         fragment.listView.onLoadComplete();
     }

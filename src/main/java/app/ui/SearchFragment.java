@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.music.ProgressViewModel;
@@ -15,13 +17,7 @@ import app.music.SongInfo;
 import app.music.list.SharedMusicAdapter;
 import app.download.player.PlayerDialog;
 
-import d.n.a0;
-import d.n.b0;
-import d.n.d0;
-import d.n.e0;
-import d.n.q;
-import d.n.y;
-
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -47,49 +43,30 @@ public class SearchFragment extends Fragment {
     public String pageToken = "";
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         created = true;
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Looks up or creates the view model in this fragment's own store
-        e0 store = f();
-        a0 factory = l();
-        String canonicalName = ProgressViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        y model = store.a.get(key);
-        if (ProgressViewModel.class.isInstance(model)) {
-            if (factory instanceof d0) {
-                ((d0) factory).b(model);
-            }
-        } else {
-            model = factory instanceof b0 ? ((b0) factory).c(key, ProgressViewModel.class) : factory.a(ProgressViewModel.class);
-            y previousModel = store.a.put(key, model);
-            if (previousModel != null) {
-                previousModel.a();
-            }
-        }
-        viewModel = (ProgressViewModel) model;
-        Bundle arguments = g;
+        viewModel = new ViewModelProvider(this).get(ProgressViewModel.class);
+        Bundle arguments = getArguments();
         viewModel.setProgress(arguments != null ? arguments.getInt("section_number") : 1);
     }
 
     @Override
-    public View O(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
 
         swipeRefresh = root.findViewById(R.id.swipe);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 search(query);
             }
         });
@@ -102,7 +79,7 @@ public class SearchFragment extends Fragment {
 
                 new PlayerDialog();
                 DialogFragment newFragment = PlayerDialog.newInstance(adapter.items.get(i));
-                newFragment.x0(SearchFragment.this.j(), "download");
+                newFragment.show(SearchFragment.this.getParentFragmentManager(), "download");
 
                 Random random = new Random();
                 random.nextInt(5);
@@ -116,12 +93,12 @@ public class SearchFragment extends Fragment {
             }
         });
 
-        adapter = new SharedMusicAdapter(h());
+        adapter = new SharedMusicAdapter(getActivity());
         listView.setAdapter(adapter);
 
-        viewModel.status.d(A(), new q<String>() {
+        viewModel.status.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void a(String s) {
+            public void onChanged(String s) {
                 // Status updates are not shown
             }
         });
@@ -147,7 +124,7 @@ public class SearchFragment extends Fragment {
         okHttpUtils.a(new e.d.a.a.d.a() {
 
             @Override
-            public void b(g.e_2 call, Exception e, int id) {
+            public void b(okhttp3.Call call, Exception e, int id) {
                 e.printStackTrace();
 
                 swipeRefresh.setRefreshing(false);
@@ -175,8 +152,8 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public Object d(g.d0 response, int id) throws JSONException {
-                JSONObject jsonObject = new JSONObject(response.h.z());
+            public Object d(okhttp3.Response response, int id) throws JSONException, IOException {
+                JSONObject jsonObject = new JSONObject(response.body().string());
                 ArrayList<SongInfo> songList = new ArrayList<SongInfo>();
                 if (jsonObject.has("data")) {
                     JSONObject jsonData = jsonObject.getJSONObject("data");
@@ -190,6 +167,7 @@ public class SearchFragment extends Fragment {
                                 songInfo.artist = "";
                                 songInfo.time = "";
                                 songInfo.index = 0;
+                                songInfo.path = item.getString("url");
                                 songList.add(songInfo);
                             }
                         }

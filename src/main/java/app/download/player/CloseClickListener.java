@@ -17,12 +17,12 @@ public class CloseClickListener implements View.OnClickListener {
         this.dialog.active = false;
 
         if (dialog.downloadStarted) {
-            Toast.makeText(this.dialog.h(), "Downloading in the background...", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.dialog.getActivity(), "Downloading in the background...", Toast.LENGTH_LONG).show();
         }
         if (this.dialog.mediaPlayer != null) {
             this.dialog.mediaPlayer.pause();
             this.dialog.mediaPlayer = null;
         }
-        this.dialog.u0(false, false);
+        this.dialog.dismiss();
     }
 }

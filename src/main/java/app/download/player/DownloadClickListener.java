@@ -34,7 +34,7 @@ public class DownloadClickListener implements View.OnClickListener {
                 // Append an extension only when the title does not already carry a known audio one
                 String fileName = !title.endsWith(".mp3") && !title.endsWith(".m4a") && !title.endsWith(".flac") ? title + ".mp3" : title;
                 String url = dlg.track.path;
-                String userAgent = WebSettings.getDefaultUserAgent(dlg.h());
+                String userAgent = WebSettings.getDefaultUserAgent(dlg.getActivity());
                 Map<String, String> headers = new LinkedHashMap<>();
                 headers.put("User-Agent", userAgent);
                 e.d.a.a.f.a downloadRequest = new e.d.a.a.f.a(url, null, null, headers, 0);

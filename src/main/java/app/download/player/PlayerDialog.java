@@ -22,12 +22,14 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.music.MusicUtils;
 import app.music.SongInfo;
 import app.music.ads.InterstitialAdManager;
 import uk.tubeplay.mp3downloader.MainActivity;
 
-public class PlayerDialog extends d.l.b.c_2 {
+public class PlayerDialog extends DialogFragment {
     public File downloadFile;
     public boolean downloadStarted = false;
     public Button downloadButton;
@@ -69,14 +71,14 @@ public class PlayerDialog extends d.l.b.c_2 {
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        this.track = (SongInfo) this.g.getSerializable("music");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.track = (SongInfo) this.getArguments().getSerializable("music");
         active = true;
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(uk.tubeplay.mp3downloader.R.layout.dialog_download, container, false);
         loader = new InterstitialAdManager(root.getContext());
         loader.loadAd();
@@ -101,7 +103,7 @@ public class PlayerDialog extends d.l.b.c_2 {
 
         openLayout.setOnClickListener(new OpenClickListener(this));
 
-        MainActivity activity = (MainActivity) h();
+        MainActivity activity = (MainActivity) getActivity();
         //playing audio
         if (activity.mediaPlayer == null) {
             activity.mediaPlayer = new MediaPlayer();
@@ -138,12 +140,12 @@ public class PlayerDialog extends d.l.b.c_2 {
     }
 
     @Override
-    public void a0() {
-        super.a0();
-        if (f0 != null) {
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
             DisplayMetrics dm = new DisplayMetrics();
-            h().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            f0.getWindow().setLayout((int) (((double) dm.widthPixels) * 1.0d), -2);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getDialog().getWindow().setLayout((int) (((double) dm.widthPixels) * 1.0d), -2);
         }
     }
 
@@ -153,14 +155,12 @@ public class PlayerDialog extends d.l.b.c_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!this.g0) {
-            u0(true, true);
-        }
+        super.onDismiss(dialog);
     }
 
     @Override
-    public Dialog v0(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(i0(), this.a0_2);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireContext(), this.getTheme());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
@@ -178,7 +178,7 @@ public class PlayerDialog extends d.l.b.c_2 {
         PlayerDialog dialog = new PlayerDialog();
         Bundle args = new Bundle();
         args.putSerializable("music", track);
-        dialog.n0(args);
+        dialog.setArguments(args);
         return dialog;
     }
 }

@@ -8,6 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.download.player.PlayerDialog;
 import app.music.SongInfo;
 
 import java.util.ArrayList;
@@ -65,7 +68,7 @@ public class SharedMusicAdapter extends BaseAdapter {
         holder.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // TODO: implement
+                PlayerDialog.newInstance(items.get(position)).show(((FragmentActivity) context).getSupportFragmentManager(), "download");
             }
         });
         holder.time.setText(items.get(position).time);

@@ -1,0 +1,30 @@
+// Stand-in for okhttputils' GET request (not served by any registry), under the name its callers use:
+// a GET of url with the given query params and headers, built as an okhttp3 Request.
+package e.d.a.a.f;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+public class a {
+    public final Request request;
+    public final int id;
+
+    public a(String url, Object tag, Map<String, String> params, Map<String, String> headers, int id) {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                urlBuilder.addQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        Request.Builder builder = new Request.Builder().url(urlBuilder.build()).tag(tag);
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        this.request = builder.build();
+        this.id = id;
+    }
+}
