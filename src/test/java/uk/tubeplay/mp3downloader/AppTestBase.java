@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,9 +15,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.music.EnginePagerAdapter;
+import app.ui.SearchFragment;
 import stub.StubServer;
 
 /** Starts the stand-in server on a folder each test fills, and waits for what the app's threads post. */
@@ -41,6 +45,19 @@ public abstract class AppTestBase {
         for (String name : names) {
             Files.write(new File(songs.getRoot(), name).toPath(), name.getBytes());
         }
+    }
+
+    public SearchFragment searchPage() {
+        return (SearchFragment) EnginePagerAdapter.fragments.get(0);
+    }
+
+    /** Starts MainActivity and searches for query the way the keyboard's search action does. */
+    public MainActivity searchFor(String query, int results) throws InterruptedException {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.searchInput.setText(query);
+        main.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> searchPage().adapter.getCount() == results);
+        return main;
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

@@ -2,26 +2,25 @@ package uk.tubeplay.mp3downloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.content.Intent;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import app.music.EnginePagerAdapter;
-import app.ui.SearchFragment;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestBase {
 
     @Test
-    public void mainActivityShowsSearchBoxAndPager() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    public void splashScreenOpensMainActivityWithSearchBoxAndPager() throws Exception {
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        await(splash::isFinishing);
 
-        assertTrue(activity.searchInput.isShown());
-        assertEquals(View.INVISIBLE, activity.resultView.getVisibility());
-        assertTrue(((SearchFragment) EnginePagerAdapter.fragments.get(0)).listView.isAttachedToWindow());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        assertTrue(main.searchInput.isShown());
+        assertTrue(searchPage().listView.isAttachedToWindow());
     }
 }

@@ -1,0 +1,55 @@
+package uk.tubeplay.mp3downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+
+import app.download.player.PlayerDialog;
+
+public class PlayerTest extends AppTestBase {
+
+    public static int icon(PlayerDialog dialog) {
+        return shadowOf(dialog.playButton.getDrawable()).getCreatedFromResId();
+    }
+
+    public static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void aRowTapPlaysTheSongInThePlayerDialog() throws Exception {
+        addSongs("Anna Lee - Morning Light.mp3");
+        MainActivity main = searchFor("anna", 1);
+        searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("download") != null);
+        PlayerDialog dialog = (PlayerDialog) main.getSupportFragmentManager().findFragmentByTag("download");
+        assertEquals("Anna Lee - Morning Light.mp3", dialog.songNameView.getText().toString());
+
+        await(() -> dialog.playLayout.getVisibility() == View.VISIBLE);
+        assertTrue(main.mediaPlayer.isPlaying());
+        assertEquals(R.mipmap.pause_icon, icon(dialog));
+        dialog.playButton.performClick();
+        assertFalse(main.mediaPlayer.isPlaying());
+        assertEquals(R.mipmap.play_icon, icon(dialog));
+        dialog.playButton.performClick();
+        assertTrue(main.mediaPlayer.isPlaying());
+        assertEquals(R.mipmap.pause_icon, icon(dialog));
+
+        touch(dialog.seekBar, MotionEvent.ACTION_DOWN, dialog.seekBar.getWidth() / 2f);
+        touch(dialog.seekBar, MotionEvent.ACTION_UP, dialog.seekBar.getWidth() / 2f);
+        assertTrue(dialog.seekBar.getProgress() > 10000);
+        await(() -> main.mediaPlayer.getCurrentPosition() >= dialog.seekBar.getProgress());
+
+        dialog.closeButton.performClick();
+        assertFalse(main.mediaPlayer.isPlaying());
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("download") == null);
+    }
+}

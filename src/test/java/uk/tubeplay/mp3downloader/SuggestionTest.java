@@ -1,0 +1,35 @@
+package uk.tubeplay.mp3downloader;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SuggestionTest extends AppTestBase {
+
+    @Test
+    public void chartTitlesAreSuggestedAndATapSearchesOne() throws Exception {
+        addSongs("Anna Lee - Morning Light.mp3", "Blue Harbor - Night Drive.mp3");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        await(() -> main.suggestionLayout.getChildCount() == 2);
+        TextView second = (TextView) main.suggestionLayout.getChildAt(1);
+        assertEquals("Night Drive", second.getText().toString());
+
+        second.performClick();
+        assertEquals("Night Drive", main.searchInput.getText().toString());
+        assertEquals(View.VISIBLE, main.resultView.getVisibility());
+        assertEquals(View.GONE, main.suggestionLayout.getVisibility());
+        await(() -> searchPage().adapter.getCount() == 1);
+        assertEquals("Blue Harbor - Night Drive.mp3", searchPage().adapter.items.get(0).songName);
+    }
+
+    @Test
+    public void anEmptyChartHidesTheSuggestions() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        await(() -> main.suggestionLayout.getVisibility() == View.GONE);
+        assertEquals(0, main.suggestionLayout.getChildCount());
+    }
+}
