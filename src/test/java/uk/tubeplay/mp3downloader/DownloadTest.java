@@ -24,8 +24,7 @@ public class DownloadTest extends AppTestBase {
         return ShadowLog.getLogsForTag("AdNetword").stream().filter(log -> log.msg.matches(" facebook(true|false)")).count();
     }
 
-    public PlayerDialog open(MainActivity main, int row) throws Exception {
-        searchPage().listView.performItemClick(searchPage().listView.getChildAt(row), row, row);
+    public PlayerDialog shown(MainActivity main) throws Exception {
         await(() -> main.getSupportFragmentManager().findFragmentByTag("download") != null);
         return (PlayerDialog) main.getSupportFragmentManager().findFragmentByTag("download");
     }
@@ -35,7 +34,8 @@ public class DownloadTest extends AppTestBase {
         addSongs("Anna Lee - Morning Light.mp3", "Back\\Slash");
         MainActivity main = searchFor("a", 2);
 
-        PlayerDialog dialog = open(main, 0);
+        searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
+        PlayerDialog dialog = shown(main);
         dialog.downloadButton.performClick();
         assertEquals(1, adsShown());
         await(() -> dialog.openLayout.getVisibility() == View.VISIBLE);
@@ -53,7 +53,9 @@ public class DownloadTest extends AppTestBase {
         dialog.closeButton.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("download") == null);
 
-        PlayerDialog other = open(main, 1);
+        searchPage().listView.getChildAt(1).findViewById(R.id.iv_download).performClick();
+        PlayerDialog other = shown(main);
+        assertEquals("Back\\Slash", other.songNameView.getText().toString());
         for (int i = 0; i < 3; i++) {
             other.downloadButton.performClick();
         }

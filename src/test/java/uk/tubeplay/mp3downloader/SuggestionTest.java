@@ -27,6 +27,16 @@ public class SuggestionTest extends AppTestBase {
     }
 
     @Test
+    public void theChartGivesAtMostTwentySuggestions() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            addSongs("A - Song " + i + ".mp3");
+        }
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        await(() -> main.suggestionLayout.getChildCount() > 0);
+        assertEquals(20, main.suggestionLayout.getChildCount());
+    }
+
+    @Test
     public void anEmptyChartHidesTheSuggestions() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         await(() -> main.suggestionLayout.getVisibility() == View.GONE);
