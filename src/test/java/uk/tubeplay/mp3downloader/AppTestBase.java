@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.download.player.PlayerDialog;
 import app.music.EnginePagerAdapter;
 import app.ui.SearchFragment;
 import stub.StubServer;
@@ -58,6 +59,12 @@ public abstract class AppTestBase {
         main.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> searchPage().adapter.getCount() == results);
         return main;
+    }
+
+    /** The player dialog, once the activity shows it. */
+    public PlayerDialog shown(MainActivity main) throws Exception {
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("download") != null);
+        return (PlayerDialog) main.getSupportFragmentManager().findFragmentByTag("download");
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

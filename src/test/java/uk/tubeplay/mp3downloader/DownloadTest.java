@@ -24,11 +24,6 @@ public class DownloadTest extends AppTestBase {
         return ShadowLog.getLogsForTag("AdNetword").stream().filter(log -> log.msg.matches(" facebook(true|false)")).count();
     }
 
-    public PlayerDialog shown(MainActivity main) throws Exception {
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("download") != null);
-        return (PlayerDialog) main.getSupportFragmentManager().findFragmentByTag("download");
-    }
-
     @Test
     public void downloadSavesTheSongAfterTheInterstitialAndOpensIt() throws Exception {
         addSongs("Anna Lee - Morning Light.mp3", "Back\\Slash");

@@ -29,8 +29,7 @@ public class PlayerTest extends AppTestBase {
         addSongs("Anna Lee - Morning Light.mp3");
         MainActivity main = searchFor("anna", 1);
         searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("download") != null);
-        PlayerDialog dialog = (PlayerDialog) main.getSupportFragmentManager().findFragmentByTag("download");
+        PlayerDialog dialog = shown(main);
         assertEquals("Anna Lee - Morning Light.mp3", dialog.songNameView.getText().toString());
 
         await(() -> dialog.playLayout.getVisibility() == View.VISIBLE);
