@@ -40,7 +40,9 @@ public class ChartLoader extends a  {
                 if (i < 20) {
                     ArrayList<Element> info = elements.get(i).select("button.chart-element__wrapper.display--flex.flex--grow.sort--default span.chart-element__information span.chart-element__information__song.text--truncate.color--primary");
                     Element infoChild = info.isEmpty() ? null : info.get(0);
-                    list.add(infoChild.text().trim());
+                    if (infoChild != null) {
+                        list.add(infoChild.text().trim());
+                    }
                 }
             }
         }

@@ -20,7 +20,7 @@ public class CloseClickListener implements View.OnClickListener {
             Toast.makeText(this.dialog.getActivity(), "Downloading in the background...", Toast.LENGTH_LONG).show();
         }
         if (this.dialog.mediaPlayer != null) {
-            this.dialog.mediaPlayer.pause();
+            this.dialog.mediaPlayer.reset();
             this.dialog.mediaPlayer = null;
         }
         this.dialog.dismiss();

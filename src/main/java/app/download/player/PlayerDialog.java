@@ -126,11 +126,10 @@ public class PlayerDialog extends DialogFragment {
 
             try {
                 mediaPlayer.setDataSource(track.path);
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            mediaPlayer.prepareAsync();
         }
 
         downloadButton = (Button) root.findViewById(uk.tubeplay.mp3downloader.R.id.bt_download);
@@ -147,6 +146,12 @@ public class PlayerDialog extends DialogFragment {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             getDialog().getWindow().setLayout((int) (((double) dm.widthPixels) * 1.0d), -2);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(progressUpdater);
+        super.onDestroyView();
     }
 
     @Override

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.IOException;
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.download.player.PlayerDialog;
 
@@ -50,5 +56,34 @@ public class PlayerTest extends AppTestBase {
         dialog.closeButton.performClick();
         assertFalse(main.mediaPlayer.isPlaying());
         await(() -> main.getSupportFragmentManager().findFragmentByTag("download") == null);
+    }
+
+    @Test
+    public void theDialogClosesBeforeTheSongIsReady() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 1000));
+        addSongs("Anna Lee - Morning Light.mp3", "Anna Lee - Paper Boats.mp3");
+        MainActivity main = searchFor("anna", 2);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(searchPage().adapter.items.get(0).path), new IOException("unreadable"));
+        searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
+        PlayerDialog unreadable = shown(main);
+        assertEquals(View.VISIBLE, unreadable.loadingProgress.getVisibility());
+        unreadable.closeButton.performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("download") == null);
+
+        searchPage().listView.performItemClick(searchPage().listView.getChildAt(1), 1, 1);
+        shown(main).closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(main.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void recreatingTheActivityStopsTheOldDialogsClock() throws Exception {
+        addSongs("Anna Lee - Morning Light.mp3");
+        MainActivity main = searchFor("anna", 1);
+        searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
+        PlayerDialog dialog = shown(main);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.handler.hasCallbacks(dialog.progressUpdater));
     }
 }

@@ -5,8 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import app.music.ChartLoader;
 
 public class SuggestionTest extends AppTestBase {
 
@@ -41,5 +51,15 @@ public class SuggestionTest extends AppTestBase {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         await(() -> main.suggestionLayout.getVisibility() == View.GONE);
         assertEquals(0, main.suggestionLayout.getChildCount());
+    }
+
+    @Test
+    public void aChartRowWithoutASongIsSkipped() throws Exception {
+        String html = server.chart(new String[] {"Blue Harbor - Night Drive.mp3"})
+                .replace("chart-list__elements\">", "chart-list__elements\"><li>Advertisement</li>");
+        Response chart = new Response.Builder().request(new Request.Builder().url("https://www.billboard.com/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("text/html"), html)).build();
+        assertEquals(Arrays.asList("Night Drive"), new ChartLoader(null).d(chart, 0));
     }
 }
