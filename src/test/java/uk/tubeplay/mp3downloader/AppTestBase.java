@@ -67,6 +67,12 @@ public abstract class AppTestBase {
         return (PlayerDialog) main.getSupportFragmentManager().findFragmentByTag("download");
     }
 
+    /** Taps a result row, which opens the player dialog on its song. */
+    public PlayerDialog openRow(MainActivity main, int row) throws Exception {
+        searchPage().listView.performItemClick(searchPage().listView.getChildAt(row), row, row);
+        return shown(main);
+    }
+
     /** Runs the main looper until done holds, for at most ten seconds. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;

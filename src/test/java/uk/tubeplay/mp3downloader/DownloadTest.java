@@ -29,8 +29,7 @@ public class DownloadTest extends AppTestBase {
         addSongs("Anna Lee - Morning Light.mp3", "Back\\Slash");
         MainActivity main = searchFor("a", 2);
 
-        searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
-        PlayerDialog dialog = shown(main);
+        PlayerDialog dialog = openRow(main, 0);
         dialog.downloadButton.performClick();
         assertEquals(1, adsShown());
         await(() -> dialog.openLayout.getVisibility() == View.VISIBLE);

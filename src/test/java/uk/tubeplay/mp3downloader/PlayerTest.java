@@ -34,8 +34,7 @@ public class PlayerTest extends AppTestBase {
     public void aRowTapPlaysTheSongInThePlayerDialog() throws Exception {
         addSongs("Anna Lee - Morning Light.mp3");
         MainActivity main = searchFor("anna", 1);
-        searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
-        PlayerDialog dialog = shown(main);
+        PlayerDialog dialog = openRow(main, 0);
         assertEquals("Anna Lee - Morning Light.mp3", dialog.songNameView.getText().toString());
 
         await(() -> dialog.playLayout.getVisibility() == View.VISIBLE);
@@ -64,14 +63,12 @@ public class PlayerTest extends AppTestBase {
         addSongs("Anna Lee - Morning Light.mp3", "Anna Lee - Paper Boats.mp3");
         MainActivity main = searchFor("anna", 2);
         ShadowMediaPlayer.addException(DataSource.toDataSource(searchPage().adapter.items.get(0).path), new IOException("unreadable"));
-        searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
-        PlayerDialog unreadable = shown(main);
+        PlayerDialog unreadable = openRow(main, 0);
         assertEquals(View.VISIBLE, unreadable.loadingProgress.getVisibility());
         unreadable.closeButton.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("download") == null);
 
-        searchPage().listView.performItemClick(searchPage().listView.getChildAt(1), 1, 1);
-        shown(main).closeButton.performClick();
+        openRow(main, 1).closeButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(main.mediaPlayer.isPlaying());
     }
@@ -80,8 +77,7 @@ public class PlayerTest extends AppTestBase {
     public void recreatingTheActivityStopsTheOldDialogsClock() throws Exception {
         addSongs("Anna Lee - Morning Light.mp3");
         MainActivity main = searchFor("anna", 1);
-        searchPage().listView.performItemClick(searchPage().listView.getChildAt(0), 0, 0);
-        PlayerDialog dialog = shown(main);
+        PlayerDialog dialog = openRow(main, 0);
         main.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.handler.hasCallbacks(dialog.progressUpdater));
