@@ -3,7 +3,7 @@ package app.music;
 import android.view.View;
 import android.widget.TextView;
 
-import e.d.a.a.d.a;
+import com.zhy.http.okhttp.callback.Callback;
 
 import okhttp3.Response;
 
@@ -17,7 +17,7 @@ import java.util.List;
 import uk.tubeplay.mp3downloader.MainActivity;
 import uk.tubeplay.mp3downloader.R;
 
-public class ChartLoader extends a  {
+public class ChartLoader extends Callback {
 
     public final MainActivity activity;
 
@@ -26,12 +26,12 @@ public class ChartLoader extends a  {
     }
 
     @Override
-    public void b(okhttp3.Call call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
 
     }
 
     @Override
-    public Object d(Response response, int id) throws IOException {
+    public Object parseNetworkResponse(Response response, int id) throws IOException {
         ArrayList<Element> elements = Jsoup.parse(response.body().string()).select("ol.chart-list__elements li");
         List<String> list = new ArrayList<>();
         // Collect the song titles of the first 20 chart entries
@@ -50,7 +50,7 @@ public class ChartLoader extends a  {
     }
 
     @Override
-    public void c(Object response, int id) {
+    public void onResponse(Object response, int id) {
         List<String> list = (List<String>) response;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.zhy.http.okhttp.callback.Callback;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -13,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoadMoreCallback extends e.d.a.a.d.a {
+public class LoadMoreCallback extends Callback {
 
     public final SearchFragment fragment;
 
@@ -22,7 +24,7 @@ public class LoadMoreCallback extends e.d.a.a.d.a {
     }
 
     @Override
-    public void c(Object response, int id) {
+    public void onResponse(Object response, int id) {
         List<SongInfo> dataList  = (List<SongInfo>) response;
 
         fragment.adapter.items.addAll(dataList);
@@ -33,7 +35,7 @@ public class LoadMoreCallback extends e.d.a.a.d.a {
     }
 
     @Override
-    public Object d(Response response, int id) throws JSONException, IOException {
+    public Object parseNetworkResponse(Response response, int id) throws JSONException, IOException {
         JSONObject jsonObject = new JSONObject(response.body().string());
         ArrayList<SongInfo> songList = new ArrayList<SongInfo>();
         if (jsonObject.has("data")) {
@@ -68,7 +70,7 @@ public class LoadMoreCallback extends e.d.a.a.d.a {
     }
 
     @Override
-    public void b(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
         fragment.listView.onLoadComplete();
     }

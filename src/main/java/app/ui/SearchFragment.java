@@ -12,6 +12,10 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.request.GetRequest;
+import com.zhy.http.okhttp.request.RequestCall;
+
 import app.music.ProgressViewModel;
 import app.music.SongInfo;
 import app.music.list.SharedMusicAdapter;
@@ -116,15 +120,15 @@ public class SearchFragment extends Fragment {
 
         String url = "https://backend.amoyshare.com:8081/web/free-mp3-finder/query?q=" + query + "&type=4shared&pageToken=" + pageToken;
 
-        e.d.a.a.f.a okHttpRequest = new e.d.a.a.f.a(url, null, null, null,
+        GetRequest okHttpRequest = new GetRequest(url, null, null, null,
                 0);
 
-        e.d.a.a.f.c_2 okHttpUtils = new e.d.a.a.f.c_2(okHttpRequest);
+        RequestCall requestCall = new RequestCall(okHttpRequest);
 
-        okHttpUtils.a(new e.d.a.a.d.a() {
+        requestCall.execute(new Callback() {
 
             @Override
-            public void b(okhttp3.Call call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 e.printStackTrace();
 
                 swipeRefresh.setRefreshing(false);
@@ -135,7 +139,7 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public void c(Object response, int id) {
+            public void onResponse(Object response, int id) {
                 List<SongInfo> dataList  = (List<SongInfo>) response;
 
                 swipeRefresh.setRefreshing(false);
@@ -152,7 +156,7 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public Object d(okhttp3.Response response, int id) throws JSONException, IOException {
+            public Object parseNetworkResponse(okhttp3.Response response, int id) throws JSONException, IOException {
                 JSONObject jsonObject = new JSONObject(response.body().string());
                 ArrayList<SongInfo> songList = new ArrayList<SongInfo>();
                 if (jsonObject.has("data")) {
@@ -193,12 +197,12 @@ public class SearchFragment extends Fragment {
         if (pageToken != null) {
             String url = "https://backend.amoyshare.com:8081/web/free-mp3-finder/query?q=" + query + "&type=4shared&pageToken=" + pageToken;
 
-            e.d.a.a.f.a okHttpRequest = new e.d.a.a.f.a(url, null, null, null,
+            GetRequest okHttpRequest = new GetRequest(url, null, null, null,
                     0);
 
-            e.d.a.a.f.c_2 okHttpUtils = new e.d.a.a.f.c_2(okHttpRequest);
+            RequestCall requestCall = new RequestCall(okHttpRequest);
 
-            okHttpUtils.a(new LoadMoreCallback(this));
+            requestCall.execute(new LoadMoreCallback(this));
 
         } else {
             listView.onLoadComplete();

@@ -2,6 +2,8 @@ package app.download.player;
 
 import android.view.View;
 
+import com.zhy.http.okhttp.callback.Callback;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -10,7 +12,7 @@ import okhttp3.Response;
 import okio.BufferedSink;
 import okio.Okio;
 
-public class DownloadCallback extends e.d.a.a.d.a {
+public class DownloadCallback extends Callback {
     public final PlayerDialog dialog;
     public final String dir;
     public final String fileName;
@@ -22,7 +24,7 @@ public class DownloadCallback extends e.d.a.a.d.a {
     }
 
     @Override
-    public Object d(Response response, int id) throws IOException {
+    public Object parseNetworkResponse(Response response, int id) throws IOException {
         File file = new File(dir, fileName);
         BufferedSink sink = Okio.buffer(Okio.sink(file));
         sink.writeAll(response.body().source());
@@ -31,14 +33,14 @@ public class DownloadCallback extends e.d.a.a.d.a {
     }
 
     @Override
-    public void c(Object response, int id) {
+    public void onResponse(Object response, int id) {
         dialog.downloadFile = (File) response;
         dialog.downloadProgress.setVisibility(View.GONE);
         dialog.openLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
         dialog.downloadProgress.setVisibility(View.GONE);
         dialog.downloadButton.setVisibility(View.VISIBLE);

@@ -5,6 +5,9 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
 
+import com.zhy.http.okhttp.request.GetRequest;
+import com.zhy.http.okhttp.request.RequestCall;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,8 +40,8 @@ public class DownloadClickListener implements View.OnClickListener {
                 String userAgent = WebSettings.getDefaultUserAgent(dlg.getActivity());
                 Map<String, String> headers = new LinkedHashMap<>();
                 headers.put("User-Agent", userAgent);
-                e.d.a.a.f.a downloadRequest = new e.d.a.a.f.a(url, null, null, headers, 0);
-                new e.d.a.a.f.c_2(downloadRequest).a(new DownloadCallback(dlg, MusicUtils.getDownloadDirectory(), fileName));
+                GetRequest downloadRequest = new GetRequest(url, null, null, headers, 0);
+                new RequestCall(downloadRequest).execute(new DownloadCallback(dlg, MusicUtils.getDownloadDirectory(), fileName));
             }
         });
     }

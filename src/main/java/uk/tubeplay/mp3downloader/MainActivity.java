@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zhy.http.okhttp.request.GetRequest;
+import com.zhy.http.okhttp.request.RequestCall;
+
 import java.util.Collections;
 
 import app.music.ChartLoader;
@@ -44,8 +47,8 @@ public class MainActivity extends FragmentActivity {
         resultView.setAdapter(new EnginePagerAdapter(this, getSupportFragmentManager()));
 
         final ChartLoader chartLoader = new ChartLoader(this);
-        e.d.a.a.f.a chartRequest = new e.d.a.a.f.a("https://www.billboard.com/charts/hot-100", null, null, null, 0);
-        new e.d.a.a.f.c_2(chartRequest).a(chartLoader);
+        GetRequest chartRequest = new GetRequest("https://www.billboard.com/charts/hot-100", null, null, null, 0);
+        new RequestCall(chartRequest).execute(chartLoader);
 
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

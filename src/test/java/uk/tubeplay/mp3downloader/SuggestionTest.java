@@ -60,6 +60,6 @@ public class SuggestionTest extends AppTestBase {
         Response chart = new Response.Builder().request(new Request.Builder().url("https://www.billboard.com/").build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(MediaType.get("text/html"), html)).build();
-        assertEquals(Arrays.asList("Night Drive"), new ChartLoader(null).d(chart, 0));
+        assertEquals(Arrays.asList("Night Drive"), new ChartLoader(null).parseNetworkResponse(chart, 0));
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for okhttputils' GET request (not served by any registry), under the name its callers use:
+// Stand-in for okhttputils' GetRequest (not served by any registry):
 // a GET of url with the given query params and headers, built as an okhttp3 Request.
-package e.d.a.a.f;
+package com.zhy.http.okhttp.request;
 
 import java.util.Map;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public class a {
+public class GetRequest {
     public final Request request;
     public final int id;
 
-    public a(String url, Object tag, Map<String, String> params, Map<String, String> headers, int id) {
+    public GetRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, int id) {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         if (params != null) {
             for (Map.Entry<String, String> param : params.entrySet()) {

@@ -1,30 +1,31 @@
-// Stand-in for okhttputils' RequestCall (not served by any registry), under the name its callers use:
-// a(callback) runs the request asynchronously through okhttp3, parses the answer on okhttp's thread
-// with callback.d, and hands the result (callback.c) or the failure (callback.b) to the main thread.
-package e.d.a.a.f;
+// Stand-in for okhttputils' RequestCall (not served by any registry): execute(callback) runs the request
+// asynchronously through okhttp3, parses the answer on okhttp's thread with callback.parseNetworkResponse,
+// and hands the result (callback.onResponse) or the failure (callback.onError) to the main thread.
+package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
 
+import com.zhy.http.okhttp.callback.Callback;
+
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-public class c_2 {
+public class RequestCall {
     public static final OkHttpClient client = new OkHttpClient();
 
-    public final a request;
+    public final GetRequest request;
 
-    public c_2(a request) {
+    public RequestCall(GetRequest request) {
         this.request = request;
     }
 
-    public void a(final e.d.a.a.d.a callback) {
+    public void execute(final Callback callback) {
         final Handler mainThread = new Handler(Looper.getMainLooper());
-        client.newCall(request.request).enqueue(new Callback() {
+        client.newCall(request.request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 fail(call, e);
@@ -34,7 +35,7 @@ public class c_2 {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.b(call, e, request.id);
+                        callback.onError(call, e, request.id);
                     }
                 });
             }
@@ -45,11 +46,11 @@ public class c_2 {
                     if (!response.isSuccessful()) {
                         throw new IOException("request failed, response's code is: " + response.code());
                     }
-                    final Object result = callback.d(response, request.id);
+                    final Object result = callback.parseNetworkResponse(response, request.id);
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.c(result, request.id);
+                            callback.onResponse(result, request.id);
                         }
                     });
                 } catch (Exception e) {
