@@ -29,8 +29,8 @@ public class DownloadClickListener implements View.OnClickListener {
             public void onAdFinished() {
                 PlayerDialog dlg = DownloadClickListener.this.dialog;
                 Log.d("zaib", dlg.track.path);
-                dlg.downloadButton.setVisibility(8);
-                dlg.downloadProgress.setVisibility(0);
+                dlg.downloadButton.setVisibility(View.GONE);
+                dlg.downloadProgress.setVisibility(View.VISIBLE);
                 dlg.downloadStarted = true;
                 String title = TextUtils.isEmpty(dlg.track.artist) ? dlg.track.songName : dlg.track.songName + " - " + dlg.track.artist;
                 title = title.replace('/', '_').replace('\\', '_');

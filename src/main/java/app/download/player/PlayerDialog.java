@@ -144,7 +144,7 @@ public class PlayerDialog extends DialogFragment {
         if (getDialog() != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            getDialog().getWindow().setLayout((int) (((double) dm.widthPixels) * 1.0d), -2);
+            getDialog().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
