@@ -80,8 +80,6 @@ public class SearchFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
-                new PlayerDialog();
                 DialogFragment newFragment = PlayerDialog.newInstance(adapter.items.get(i));
                 newFragment.show(SearchFragment.this.getParentFragmentManager(), "download");
 

@@ -17,8 +17,8 @@ import app.music.ads.InterstitialAdManager;
 public class DownloadClickListener implements View.OnClickListener {
     public final PlayerDialog dialog;
 
-    public DownloadClickListener(PlayerDialog dialog2) {
-        this.dialog = dialog2;
+    public DownloadClickListener(PlayerDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
